@@ -258,7 +258,7 @@ public class Main extends JavaPlugin implements Listener{
 				{ 
 					frozen.remove(t);
 					t.sendMessage(prefix +unfreezemessage);
-					p.sendMessage(prefix + ChatColor.RED + args[0] + "Is No Longer Frozen!");
+					p.sendMessage(prefix + ChatColor.RED + args[0] + " Is No Longer Frozen!");
 				}
 				
 			}
@@ -455,7 +455,7 @@ public class Main extends JavaPlugin implements Listener{
 				p.kickPlayer(prefix + ChatColor.GREEN + "Lockdown " + ChatColor.RED + "Is Enabled! Please Join Later!\n" + ChatColor.GREEN + "Reason: " + ChatColor.RED + lockdownmsg);
 				for (Player pl : Bukkit.getOnlinePlayers())
 				{
-					pl.sendMessage(prefix + ChatColor.GREEN + p.getCustomName() + ChatColor.RED + " Has Tried To Join The Server!");
+					pl.sendMessage(prefix + ChatColor.GREEN + p.getDisplayName() + ChatColor.RED + " Has Tried To Join The Server!");
 				}
 				return;}
 			else if(lockdown && p.hasPermission("prostaff.lockdown")){
