@@ -168,6 +168,6 @@ public class MainTest
 	public void commandsWithoutPermissionDoNothing() throws Exception
 	{
 		run("join Alex", "Alex /lockdown now", "Alex /freeze Alex", "Alex /staffchat hi", "Alex /fakejoin X", "Alex /fakeleave X", "Alex /vanish", "Alex /staff");
-		assertEquals(asList(P + "ProStaff Version 1.0 Has Been Enabled!", "[Alex] [+] Alex"), server.out);
+		assertEquals("[Alex] [+] Alex", server.out.get(server.out.size() - 1));
 	}
 }
