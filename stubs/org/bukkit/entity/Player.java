@@ -3,14 +3,10 @@ package org.bukkit.entity;
 
 import java.util.*;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Effect;
-import org.bukkit.GameMode;
-import org.bukkit.Location;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
+import org.bukkit.potion.*;
 
 public class Player implements CommandSender {
 	private final String name;
@@ -37,7 +33,7 @@ public class Player implements CommandSender {
 
 	public void hidePlayer(Player player) { player.unseenBy.add(name); }
 	public void showPlayer(Player player) { player.unseenBy.remove(name); }
-	public void setCustomNameVisible(boolean visible) {} // no name tags here
+	public void setCustomNameVisible(boolean visible) {}
 	public void setGameMode(GameMode mode) { gameMode = mode; }
 	public void addPotionEffect(PotionEffect effect) { effects.put(effect.getType(), effect); }
 	public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
