@@ -13,6 +13,7 @@ import org.bukkit.event.*;
 import org.bukkit.event.block.*;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -20,7 +21,7 @@ public class Server {
 	public final List<String> out = new ArrayList<>();
 	private final List<Player> players = new ArrayList<>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
-	private final JavaPlugin plugin;
+	public final JavaPlugin plugin;
 
 	public Server() throws ReflectiveOperationException {
 		Bukkit.server = this;
@@ -92,6 +93,7 @@ public class Server {
 			default: throw new IllegalArgumentException(line);
 		}
 		print(call(e).isCancelled() ? "cancelled" : "allowed");
+		if (e instanceof PlayerPickupItemEvent && !e.isCancelled()) p.getInventory().addItem(new ItemStack(Material.STONE, 1));
 	}
 
 	public void stop() { plugin.onDisable(); }

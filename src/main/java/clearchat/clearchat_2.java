@@ -12,6 +12,10 @@ public class clearchat_2 implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args)
 	{
+		if(!(sender instanceof Player))
+		{
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(p.hasPermission("prostaff.clearchat"))

@@ -3,6 +3,7 @@ package me.nuclear.prostaff;
 import clearchat.clearchat_2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -44,7 +45,8 @@ public class Main extends JavaPlugin implements Listener{
 	
 	ArrayList<Player> staff = new ArrayList<Player>();
 	ArrayList<Player> vanished = new ArrayList<Player>();
-	ArrayList<Player> frozen = new ArrayList<Player>();
+	ArrayList<String> frozen = new ArrayList<String>();
+	HashMap<Player, ItemStack[]> inventories = new HashMap<Player, ItemStack[]>();
     
 	@Override
 	public void onEnable()
@@ -86,7 +88,7 @@ public class Main extends JavaPlugin implements Listener{
 		Player p = e.getPlayer();
 		
 		// Being either frozen or vanished is enough to block placing.
-		if(frozen.contains(p))
+		if(frozen.contains(p.getName()))
 		{
 			e.setCancelled(true);
 		}
@@ -98,7 +100,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlayerDamage(EntityDamageEvent e)
 	{
-		if(frozen.contains(e.getEntity()))
+		if(frozen.contains(e.getEntity().getName()))
 		{
 			e.setCancelled(true);
 		}
@@ -110,7 +112,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 			// Every move attempt by a frozen player is cancelled and sends the freeze message
 			// again.
-			if(frozen.contains(p))
+			if(frozen.contains(p.getName()))
 			{
 				e.setCancelled(true);
 				p.sendMessage(prefix + freezemessage);
@@ -153,7 +155,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 			}
 		}
-		if(frozen.contains(p))
+		if(frozen.contains(p.getName()))
 		{
 			e.setCancelled(true);
 			p.sendMessage(prefix + freezemessage);
@@ -167,8 +169,11 @@ public class Main extends JavaPlugin implements Listener{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args)
 	{				
-		// Every command assumes the sender is a player; the cast happens before any command name
-		// is checked.
+		// Every command needs a player; any other sender is ignored before the cast.
+		if(!(sender instanceof Player))
+		{
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("report")) 	
@@ -196,7 +201,7 @@ public class Main extends JavaPlugin implements Listener{
 						Player t = Bukkit.getServer().getPlayer(args[0]);
 						if(pl.hasPermission("prostaff.report.receive") && report)
 						{
-							pl.sendMessage(prefix + ChatColor.GREEN + p.getDisplayName() + ChatColor.RED +" Has Reported " + ChatColor.GREEN + t.getDisplayName() + ChatColor.RED + " For " + ChatColor.GREEN +reportreason);
+							pl.sendMessage(prefix + ChatColor.GREEN + p.getDisplayName() + ChatColor.RED +" Has Reported " + ChatColor.GREEN + (t == null ? args[0] : t.getDisplayName()) + ChatColor.RED + " For " + ChatColor.GREEN +reportreason);
 						}
 					
 					}
@@ -245,18 +250,18 @@ public class Main extends JavaPlugin implements Listener{
 				{
 					p.sendMessage(prefix + ChatColor.RED + args[0] + " Is Not Online!");
 				}
-				else if(!frozen.contains(t))
+				else if(!frozen.contains(t.getName()))
 				{
 					
 					// The same command toggles: an unfrozen target is frozen, a frozen one is
 					// released.
-					frozen.add(t);
+					frozen.add(t.getName());
 					t.sendMessage(prefix +freezemessage);
 					p.sendMessage(prefix + ChatColor.RED + args[0] + " Is Now Frozen!");
 				}
 				else 
 				{ 
-					frozen.remove(t);
+					frozen.remove(t.getName());
 					t.sendMessage(prefix +unfreezemessage);
 					p.sendMessage(prefix + ChatColor.RED + args[0] + " Is No Longer Frozen!");
 				}
@@ -370,7 +375,7 @@ public class Main extends JavaPlugin implements Listener{
 					// placing, breaking and pickup apply too; leaving staff mode removes both
 					// entries.
 					staff.add(p);
-					vanished.add(p);
+					if(!vanished.contains(p)) vanished.add(p);
 					
 					String hackkillern = ChatColor.GOLD + "" + ChatColor.BOLD + "HACKER KILLER";
 					String tpcompassn = ChatColor.RED + "TP Compass";
@@ -394,8 +399,8 @@ public class Main extends JavaPlugin implements Listener{
 					tpcompass.setItemMeta(tpc);
 					
 					
-					// The inventory is cleared both on entering and on leaving staff mode, and
-					// nothing is restored afterwards.
+					// The inventory is kept aside on entering staff mode and given back on leaving.
+					inventories.put(p, p.getInventory().getContents());
 					p.getInventory().clear();
 					p.getInventory().addItem(wand);
 					p.getInventory().addItem(hackkiller);
@@ -417,6 +422,7 @@ public class Main extends JavaPlugin implements Listener{
 					p.removePotionEffect(PotionEffectType.SPEED);
 					p.removePotionEffect(PotionEffectType.NIGHT_VISION);
 					p.getInventory().clear();
+					p.getInventory().setContents(inventories.remove(p));
 					
 					for (Player pl : Bukkit.getOnlinePlayers())
 					{
@@ -446,6 +452,10 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e){
 		Player p = e.getPlayer();
+		for (Player v : vanished)
+		{
+			p.hidePlayer(v);
+		}
 		// The join broadcast goes out before the lockdown check, so even players about to be
 		// kicked are announced.
 		Bukkit.broadcastMessage(ChatColor.DARK_GRAY + "[" + ChatColor.GREEN + "+" + ChatColor.DARK_GRAY + "] " + ChatColor.GREEN + p.getDisplayName());

@@ -9,6 +9,7 @@ import java.util.*;
 import java.util.stream.Collectors;
 
 import org.bukkit.Server;
+import org.bukkit.command.*;
 import org.junit.Test;
 
 public class MainTest
@@ -64,8 +65,8 @@ public class MainTest
 	@Test
 	public void reportReachesOnlyReceivers() throws Exception
 	{
-		run("join Mod prostaff.report.receive", "join Alex", "Alex /report mod spam bots");
-		assertEquals(asList("Alex Has Reported Mod For spam bots "), told("Mod"));
+		run("join Mod prostaff.report.receive", "join Alex", "Alex /report mod spam bots", "Alex /report Zed spam");
+		assertEquals(asList("Alex Has Reported Mod For spam bots ", "Alex Has Reported Zed For spam "), told("Mod"));
 		assertTrue(told("Alex").isEmpty());
 	}
 
@@ -87,7 +88,7 @@ public class MainTest
 	@Test
 	public void frozenPlayerCannotMovePlaceBreakOrBeHurt() throws Exception
 	{
-		run("join Mod prostaff.freeze", "join Alex", "Mod /freeze Alex");
+		run("join Mod prostaff.freeze", "join Alex", "Mod /freeze Alex", "Alex quit", "join Alex");
 		for (String action : new String[] {"move", "place STONE", "break STONE", "damage"})
 		{
 			assertEquals("cancelled", act("Alex " + action));
@@ -99,8 +100,8 @@ public class MainTest
 	@Test
 	public void togglesGoBackOff() throws Exception
 	{
-		run("join Mod prostaff.freeze prostaff.vanish prostaff.staff prostaff.lockdown", "join Alex", "Mod /freeze Alex", "Mod /freeze Alex", "Mod /staff", "Mod /staff", "Mod /lockdown on", "Mod /lockdown off");
-		assertEquals("Mod: CREATIVE, effects [], items [], unseen by []", act("Mod look"));
+		run("join Mod prostaff.freeze prostaff.vanish prostaff.staff prostaff.lockdown", "join Alex", "Mod /freeze Alex", "Mod /freeze Alex", "Mod pickup", "Mod /staff", "Mod /staff", "Mod /lockdown on", "Mod /lockdown off");
+		assertEquals("Mod: CREATIVE, effects [], items [1 STONE], unseen by []", act("Mod look"));
 		server.line("Mod /vanish");
 		server.line("Mod /vanish");
 		assertEquals("allowed", act("Mod place STONE"));
@@ -128,14 +129,14 @@ public class MainTest
 	@Test
 	public void vanishHidesAndBlocksPlacingBreakingAndPickup() throws Exception
 	{
-		run("join Mod prostaff.vanish", "join Alex", "Mod /vanish");
+		run("join Mod prostaff.vanish", "join Alex", "Mod /vanish", "join Bob");
 		for (String action : new String[] {"place STONE", "break STONE", "pickup"})
 		{
 			assertEquals("cancelled", act("Mod " + action));
 		}
 		act("Mod move");
 		assertTrue(server.out.contains("Mod sees MOBSPAWNER_FLAMES"));
-		assertEquals("Mod: SURVIVAL, effects [], items [], unseen by [Mod, Alex]", act("Mod look"));
+		assertEquals("Mod: SURVIVAL, effects [], items [], unseen by [Mod, Alex, Bob]", act("Mod look"));
 		assertTrue(told("Mod").contains("You Cant Break Blocks In Vanish."));
 	}
 
@@ -165,9 +166,14 @@ public class MainTest
 	}
 
 	@Test
-	public void commandsWithoutPermissionDoNothing() throws Exception
+	public void commandsWithoutPermissionOrPlayerDoNothing() throws Exception
 	{
-		run("join Alex", "Alex /lockdown now", "Alex /freeze Alex", "Alex /staffchat hi", "Alex /fakejoin X", "Alex /fakeleave X", "Alex /vanish", "Alex /staff");
+		run("join Alex prostaff.report.receive", "Alex /lockdown now", "Alex /freeze Alex", "Alex /staffchat hi", "Alex /fakejoin X", "Alex /fakeleave X", "Alex /vanish", "Alex /staff");
+		for (String name : new String[] {"report", "clearchat"})
+		{
+			Command c = server.plugin.getCommand(name);
+			c.getExecutor().onCommand(new CommandSender() {}, c, name, new String[] {"Alex", "spam"});
+		}
 		assertEquals("[Alex] [+] Alex", server.out.get(server.out.size() - 1));
 	}
 }
