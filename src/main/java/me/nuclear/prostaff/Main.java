@@ -1,6 +1,6 @@
 package me.nuclear.prostaff;
 
-import clearchat.clearchat_2;
+import clearchat.ClearChat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener{
 		Logger logger = this.getLogger();
 		logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " Has Been Enabled!");
 		this.registerEvents();
-		getCommand("clearchat").setExecutor(new clearchat_2());
+		getCommand("clearchat").setExecutor(new ClearChat());
 		this.registerConfig();
 		// Every enable starts with lockdown off, whatever the field was set to at construction.
 		lockdown = false;
