@@ -212,7 +212,6 @@ public class Main extends JavaPlugin implements Listener{
 		{
 			// An argument is required even to switch lockdown off. Only the first word is kept as
 			// the reason shown to kicked players.
-			String[] lockdownargs = args;
 			if(p.hasPermission("prostaff.lockdown"))
 			{
 				if(args.length == 0)
@@ -229,7 +228,7 @@ public class Main extends JavaPlugin implements Listener{
 				{	
 					lockdown = true;
 					p.sendMessage(prefix + ChatColor.RED + "Lockdown Enabled!");
-					lockdownmsg = lockdownargs[0];
+					lockdownmsg = args[0];
 				}
 			}
 		}
